@@ -1,0 +1,8 @@
+public class Actor {
+
+    public static boolean active;
+    int x;
+    int y;
+    int fixedX;
+    int fixedY;
+}
