@@ -74,8 +74,8 @@ class UnlockChecker implements Runnable {
 
     public void start2() {
         if (!KEEP_RUNNING) {
-            new Thread(this).start();
             KEEP_RUNNING = true;
+            new Thread(this).start();
         }
     }
 
