@@ -15,7 +15,7 @@ public class ImageUtil {
 
     public static Image loadImage(DataInputStream dis, boolean cripted) throws Exception {
         byte[] data = new byte[cripted ? dis.readShort() : (short) 4096];
-        dis.read(data);
+        dis.readFully(data);
         Image image = DirectUtils.createImage(data, 0, data.length);
         data = null;
         return image;

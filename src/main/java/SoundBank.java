@@ -14,14 +14,14 @@ public class SoundBank {
     static Sound[] loadSounds(MIDlet midlet, final String name) {
         Sound[] ss;
         boolean halted = GameMidlet.halted;
-        DataInputStream dis;
+        DataInputStream dis = null;
         ss = null;
         try {
             dis = new DataInputStream(midlet.getClass().getResourceAsStream(name));
             ss = new Sound[dis.readShort()];
             for (int i = 0; i < ss.length; i++) {
                 byte[] data = new byte[dis.readShort()];
-                dis.read(data, 0, data.length);
+                dis.readFully(data);
                 ss[i] = new Sound(data, Sound.FORMAT_TONE);
                 ss[i].setGain(200);
                 data = null;
@@ -40,6 +40,10 @@ public class SoundBank {
             System.gc();
         } catch (Exception e) {
             System.out.println("SER:" + e.toString());
+            try {
+                dis.close();
+            } catch (Exception e2) {
+            }
         }
         return ss;
     }
