@@ -14,7 +14,7 @@ public class ImageUtil {
     public static short[] palette;
 
     public static Image loadImage(DataInputStream dis, boolean cripted) throws Exception {
-        byte[] data = new byte[cripted ? dis.readShort() : (short) 4096];
+        byte[] data = new byte[cripted ? dis.readShort() : 4096];
         dis.readFully(data);
         Image image = DirectUtils.createImage(data, 0, data.length);
         data = null;
@@ -80,8 +80,7 @@ public class ImageUtil {
 
     public static String[] readStringArray(DataInputStream dis) throws Exception {
         boolean halted = GameMidlet.halted;
-        String[] list = null;
-        list = new String[dis.readInt()];
+        String[] list = new String[dis.readInt()];
         for (int i = 0; i < list.length; i++) {
             list[i] = dis.readUTF();
             if (halted) {

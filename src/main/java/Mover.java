@@ -32,8 +32,6 @@ public class Mover extends Actor {
         int dx = targetFixedX - fixedX;
         int dy = targetFixedY - fixedY;
         s = (s == -1) ? pathSpeed : s;
-        int ox = fixedX;
-        int oy = fixedY;
         // closer than two pixels on both axes: snap onto the target
         if (Math.abs(dx) < 512 && Math.abs(dy) < 512) {
             s = 0;

@@ -9,7 +9,7 @@ public class SoundBank {
     static Sound[] sounds;
     static final int LOOP_NONE = 0;
     static final int LOOP_ONCE = 1;
-    static byte[] enabled = {(byte) 1};
+    static byte[] enabled = {1};
 
     static Sound[] loadSounds(MIDlet midlet, final String name) {
         Sound[] ss;

@@ -55,16 +55,6 @@ class UnlockChecker implements Runnable {
         } catch (IOException e) {
             throw new Exception(e.toString());
         }
-        try {
-            if (reading != null) {
-                reading.close();
-            }
-            if (httpConnection != null) {
-                httpConnection.close();
-            }
-        } catch (IOException e) {
-            throw new Exception(e.toString());
-        }
     }
 
     private void deliver() {
