@@ -141,7 +141,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
     void draw(Graphics g, Mover m, int team) {
         DirectUtils.getDirectGraphics(g).drawPixels(sprites[team], false,
-                m.direction * FRAME * sheetWidth + m.heading * FRAME, sheetWidth,
+                m.walkFrame * FRAME * sheetWidth + m.heading * FRAME, sheetWidth,
                 m.x - FRAME / 2, m.y - FRAME / 2, FRAME, FRAME, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
     }
 }

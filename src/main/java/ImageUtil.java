@@ -13,8 +13,8 @@ public class ImageUtil {
     static final int COLOR_KEY_4 = -2048;
     public static short[] palette;
 
-    public static Image loadImage(DataInputStream dis, boolean cripted) throws Exception {
-        byte[] data = new byte[cripted ? dis.readShort() : 4096];
+    public static Image loadImage(DataInputStream dis, boolean withLength) throws Exception {
+        byte[] data = new byte[withLength ? dis.readShort() : 4096];
         dis.readFully(data);
         Image image = DirectUtils.createImage(data, 0, data.length);
         data = null;

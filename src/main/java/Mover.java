@@ -3,7 +3,7 @@ public class Mover extends Actor {
     int targetFixedX;
     int targetFixedY;
     int heading;
-    int direction;
+    int walkFrame;
     int phase;
     int pathIndex;
     int pathSpeed;
@@ -44,7 +44,7 @@ public class Mover extends Actor {
         if (s == 0) {
             fixedX = targetFixedX;
             fixedY = targetFixedY;
-            direction = 0;
+            walkFrame = 0;
             if (target != null) {
                 heading = FixedMath.angle((fixedY >> 8) - target.y,
                         target.x - (fixedX >> 8)) / 32;
@@ -116,7 +116,7 @@ public class Mover extends Actor {
 
     void advanceStep() {
         phase = (phase + 1) % 4;
-        direction = STEPS[phase / 2];
+        walkFrame = STEPS[phase / 2];
     }
 
     void snapToStart() {

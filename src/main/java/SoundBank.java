@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 public class SoundBank {
 
     static Sound[] sounds;
-    static final int LOOP_NONE = 0;
+    static final int LOOP_FOREVER = 0;
     static final int LOOP_ONCE = 1;
     static byte[] enabled = {1};
 
@@ -52,10 +52,10 @@ public class SoundBank {
         sounds = loadSounds(midlet, "/fx");
     }
 
-    public static void play2(int s, boolean o) {
+    public static void play2(int s, boolean loop) {
         if (enabled[0] == 1) {
             try {
-                sounds[s].play(o ? LOOP_NONE : LOOP_ONCE);
+                sounds[s].play(loop ? LOOP_FOREVER : LOOP_ONCE);
             } catch (Exception e) {
             }
         }

@@ -67,7 +67,7 @@ public class GameScreenTest {
         GameMidletTest.await(() -> !p.needsMove());
         assertEquals(72, p.x);
         assertEquals(80, p.y);
-        assertEquals(0, p.direction);
+        assertEquals(0, p.walkFrame);
         // arrived, it faces the enemy at (120, 40): east
         assertEquals(0, p.heading);
     }
